@@ -25,8 +25,6 @@ public class ShadowBitmapSurfaceView extends ShadowSurfaceView {
 
 	private Bitmap bitmap;
 
-	private volatile int postedFrames;
-
 	private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
 		@Override
 		public Canvas lockCanvas() {
@@ -42,11 +40,6 @@ public class ShadowBitmapSurfaceView extends ShadowSurfaceView {
 			}
 			return new Canvas(bitmap);
 		}
-
-		@Override
-		public void unlockCanvasAndPost(Canvas canvas) {
-			postedFrames++;
-		}
 	};
 
 	@Implementation
@@ -58,10 +51,5 @@ public class ShadowBitmapSurfaceView extends ShadowSurfaceView {
 	/** The surface's pixels, as last drawn. */
 	public Bitmap getBitmap() {
 		return bitmap;
-	}
-
-	/** How many canvases were posted so far. */
-	public int getPostedFrames() {
-		return postedFrames;
 	}
 }

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import bsp.android.AndroidHelper;
 import bsp.eclair.collectapples.graphic.GraphicObject;
-import bsp.eclair.collectapples.levels.LevelEasy;
 
 import java.util.ArrayList;
 
@@ -54,17 +53,18 @@ public class ActivityGame extends Activity {
 		// on to super, which finishes this activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			MainApplication.bUserTerminate = true;
+			// Like a missed apple, it stops the game loop before showGameOver.
+			stopGame();
 			showGameOver();
 		}
     	return super.onKeyDown(keyCode, event);
     }
 	
 	/**
-	 * Called from onCreate and from every startGame, so each game starts with a LevelEasy, a zero
-	 * count and a new empty object list.
+	 * Called from onCreate and from every startGame, so each game starts with a zero count and a
+	 * new empty object list. The level stays the one picked on the menu.
 	 */
 	public static void initialize() {
-		MainApplication.mCurrentLevel = new LevelEasy();
 		MainApplication.bAppleNotCollected = false;
 		MainApplication.mNumApplesCollected = 0;
 		MainApplication.mGraphicsObjects = new ArrayList<GraphicObject>();
@@ -78,6 +78,7 @@ public class ActivityGame extends Activity {
 	 */
 	public void startGame() {
 		initialize();
+		mGamePanel.createBasket();
 		
 		MainApplication.bGameStarted = true;
 		mMainThread = new MainThread(mGamePanel.getHolder(), 

@@ -52,8 +52,15 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			public void handleMessage(Message msg) {}
         };
         
+        createBasket();
+    }
+    
+    /**
+     * Every game gets a new basket at the bottom of the screen, since cleanup drops the last one.
+     */
+    public void createBasket() {
         mBasket = new Basket(R.drawable.my_apple_basket2);
-        mBasket.create(res);
+        mBasket.create(getResources());
         // Touches later change only the x passed here. The y stays at the screen height.
         mBasket.setPosition(MainApplication.mScreenWidth/2, MainApplication.mScreenHeight);
     }
@@ -161,8 +168,8 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			if (graphic.isMovable()) {
 				GraphicObjectCoordinates coord = graphic.getCoordinates();				
 				Speed speed = graphic.getSpeed();
-				// Reset every frame, so any other y speed set on the object has no effect here.
-				speed.setY(Constants.SPEED_Y);				
+				// The fall speed of the level picked on the menu
+				speed.setY(MainApplication.mCurrentLevel.mSpeedY);
 				if (speed.getYDirection() == Constants.Y_DIRECTION_DOWN) {
 					// Adjust y coordinate
 					coord.setY(coord.getY() + speed.getY());
