@@ -162,7 +162,7 @@ public class Sprite
 	 */
 	public Rect getRect()
 	{
-		Rect r = new Rect(mPosY,mPosX,mPosY+mHeight,mPosX+mWidth);
+		Rect r = new Rect(mPosX,mPosY,mPosX+mWidth,mPosY+mHeight);
 		return r;
 	}
 	
@@ -171,7 +171,7 @@ public class Sprite
 	 */
 	public Rect getOffsetRect()
 	{
-		Rect r = new Rect(mOffsetY,mOffsetX,mOffsetY+mHeight,mOffsetX+mWidth);
+		Rect r = new Rect(mOffsetX,mOffsetY,mOffsetX+mWidth,mOffsetY+mHeight);
 		return r;
 	}
 	
