@@ -96,7 +96,8 @@ public class GameTest {
 		menu.pause();
 		tap(0);
 		Thread thread = ActivityGame.mMainThread;
-		firstApple();
+		// Back comes while the loop sleeps between frames.
+		await(() -> thread.getState() == Thread.State.TIMED_WAITING);
 
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
