@@ -29,14 +29,26 @@ public class FileOper
 	 */
 	public static boolean copyFile(InputStream is, File file) throws IOException
 	{
-		try (InputStream in = is; OutputStream out = new FileOutputStream(file))
+		try
 		{
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) != -1)
+			OutputStream out = new FileOutputStream(file);
+			try
 			{
-				out.write(buffer, 0, count);
+				byte[] buffer = new byte[8192];
+				int count;
+				while ((count = is.read(buffer)) != -1)
+				{
+					out.write(buffer, 0, count);
+				}
 			}
+			finally
+			{
+				out.close();
+			}
+		}
+		finally
+		{
+			is.close();
 		}
 		return true;
 	}
