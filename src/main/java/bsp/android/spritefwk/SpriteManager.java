@@ -225,10 +225,13 @@ public class SpriteManager
 	public void draw(SurfaceHolder holder)
 	{
 		// The canvas is posted only after every sprite has been drawn, so a frame never shows a
-		// partial set.
+		// partial set. While the surface is not there, lockCanvas gives null and nothing is drawn.
 		Canvas c = holder.lockCanvas();
-		draw(c);
-		holder.unlockCanvasAndPost(c);
+		if (c != null)
+		{
+			draw(c);
+			holder.unlockCanvasAndPost(c);
+		}
 	}
 	
 	/**
@@ -332,14 +335,12 @@ public class SpriteManager
 	{
 		// if there is another sprite, then the selection flag
 		// has to be reset
-		setSelectionFlagForSprite(mPreviousSelection,false);
-		
 		if (sp!=mPreviousSelection)
 		{
 			setSelectionFlagForSprite(mPreviousSelection,false);
 		}
-		// The previous selection was just cleared, so the sprite under a moving finger is notified
-		// false then true on each move event. With no hit, nothing stays selected.
+		// The sprite under a moving finger is notified true on each move event. With no hit,
+		// nothing stays selected.
 		setSelectionFlagForSprite(sp,true);
 		mPreviousSelection = sp;
 	}

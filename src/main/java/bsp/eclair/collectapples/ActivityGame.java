@@ -60,6 +60,13 @@ public class ActivityGame extends Activity {
     	return super.onKeyDown(keyCode, event);
     }
 	
+	@Override
+	protected void onDestroy() {
+		// A screen closed without Back also ends its game loop.
+		stopGame();
+		super.onDestroy();
+	}
+	
 	/**
 	 * Called from onCreate and from every startGame, so each game starts with a zero count and a
 	 * new empty object list. The level stays the one picked on the menu.
@@ -133,7 +140,10 @@ public class ActivityGame extends Activity {
 		// Mark the game as not started and release the graphics
 		MainApplication.bGameStarted = false;		
 		
-		cleanup();
+		// Waits for a frame that the game thread draws under the same lock.
+		synchronized (mGamePanel.getHolder()) {
+			cleanup();
+		}
 	}
 	
 	/**

@@ -18,7 +18,7 @@ public class MainThread extends Thread {
     private SurfaceHolder mSurfaceHolder;
     private GameSurfaceView mPanel;
     private Handler mHandler;
-    private boolean mRun;
+    private volatile boolean mRun;
     private ActivityGame mParentActivity;
     
     public MainThread(SurfaceHolder surfaceHolder, GameSurfaceView panel, ActivityGame parentActivity) {
@@ -63,14 +63,18 @@ public class MainThread extends Thread {
 				    	c = mSurfaceHolder.lockCanvas(null);
 				    	if (c != null) {
 				    		synchronized (mSurfaceHolder) {
+				    			// Back may have ended the game and released its objects while this
+				    			// thread waited for the lock.
+				    			if (!mRun) {
+				    				break;
+				    			}
 				    			// Move all the graphics objects that are currently movable by a small amount
 				    			mPanel.updatePhysics();
 				    			mPanel.removeApplesInBasketRegion();
 				    			
-				    			// Exact match only. With a timer of 1500, the checks see 0, 500,
-				    			// 1000 and 1500, add an apple and reset. A timer that is not a
-				    			// multiple of 500 never adds another apple.
-				    			if (MainApplication.mCurrentLevel.mAddApplesSleepTime == timeElapsed) {
+				    			// With a timer of 1500, the checks see 0, 500, 1000 and 1500, add an
+				    			// apple and reset. A timer of 1200 adds one at 1500.
+				    			if (MainApplication.mCurrentLevel.mAddApplesSleepTime <= timeElapsed) {
 				    				mPanel.addNewGraphic(Constants.ID_GOOD_APPLE);
 				    				timeElapsed = 0;
 				    			}
@@ -93,11 +97,9 @@ public class MainThread extends Thread {
 				timeElapsed += Constants.MAIN_THREAD_SLEEP_TIME;
         	}
         }// end while thread runs
-        // Looper.loop() blocks until the looper is quit
-        Looper.loop();
-        // Runs only after Looper.loop() returns, so the thread stays alive after the game loop
-        // ends.
+        // Quitting first lets Looper.loop() return at once, so the thread ends with the game loop.
         mHandler.getLooper().quit();
+        Looper.loop();
     }
     
     /**

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import surface.ShadowBitmapSurfaceView;
 
@@ -64,6 +65,9 @@ public class SpriteManagerTest {
 		view.layout(0, 0, 40, 20);
 		manager.draw(view.getHolder());
 		assertDrawn(((ShadowBitmapSurfaceView) Shadow.extract(view)).getBitmap());
+
+		// A surface not created yet, whose lockCanvas gives null, gets no frame.
+		manager.draw(new ShadowSurfaceView.FakeSurfaceHolder());
 	}
 
 	@Test

@@ -2,17 +2,22 @@ package bsp.eclair.collectapples;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import bsp.eclair.collectapples.graphic.GoodApple;
 import bsp.eclair.collectapples.graphic.GraphicObject;
 import bsp.eclair.collectapples.graphic.GraphicObjectCoordinates;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,6 +43,7 @@ import surface.ShadowBitmapSurfaceView;
 public class GameTest {
 
 	private ActivityController<ActivityMain> menu;
+	private ActivityController<ActivityGame> gameScreen;
 	private ActivityGame game;
 
 	@After
@@ -67,7 +74,7 @@ public class GameTest {
 		Thread firstGame = ActivityGame.mMainThread;
 		GraphicObject apple = firstApple();
 		tap(centreX(apple) < MainApplication.mScreenWidth / 2 ? MainApplication.mScreenWidth - 1 : 0);
-		await(() -> loopLeft(firstGame));
+		await(() -> !firstGame.isAlive());
 		assertFalse(MainApplication.bGameStarted);
 		assertEquals(0, MainApplication.mNumApplesCollected);
 
@@ -99,13 +106,84 @@ public class GameTest {
 		// Back comes while the loop sleeps between frames.
 		await(() -> thread.getState() == Thread.State.TIMED_WAITING);
 
-		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		back();
 		assertTrue(game.isFinishing());
 		menu.resume();
 
 		assertEquals("Level Over. You collected 0 apples.", ShadowToast.getTextOfLatestToast());
-		await(() -> loopLeft(thread));
+		await(() -> !thread.isAlive());
+	}
+
+	@Test
+	public void backWaitsForTheFrameBeingDrawn() throws InterruptedException {
+		startGameFrom(R.id.levelMedium);
+		tap(0);
+		firstApple();
+		// Takes the game thread's place in a frame: the same lock, then its first call.
+		CountDownLatch inFrame = new CountDownLatch(1);
+		Throwable[] error = new Throwable[1];
+		Thread frame = new Thread(() -> {
+			synchronized (holder()) {
+				inFrame.countDown();
+				try {
+					Thread.sleep(500);
+					ActivityGame.mGamePanel.updatePhysics();
+				} catch (Throwable e) {
+					error[0] = e;
+				}
+			}
+		});
+		frame.start();
+		inFrame.await();
+		back();
+		frame.join();
+		assertNull(error[0]);
+	}
+
+	@Test
+	public void backWhileTheLoopWaitsForTheLockEndsItWithoutAFrame() {
+		startGameFrom(R.id.levelMedium);
+		tap(0);
+		Thread thread = ActivityGame.mMainThread;
+		Throwable[] error = new Throwable[1];
+		thread.setUncaughtExceptionHandler((t, e) -> error[0] = e);
+		synchronized (holder()) {
+			await(() -> thread.getState() == Thread.State.BLOCKED);
+			back();
+		}
+		await(() -> !thread.isAlive());
+		assertNull(error[0]);
+	}
+
+	@Test
+	public void closingTheGameScreenEndsItsLoop() throws InterruptedException {
+		startGameFrom(R.id.levelEasy);
+		tap(0);
+		Thread thread = ActivityGame.mMainThread;
+		gameScreen.pause().stop().destroy();
+		// Well before the first apple could reach the bottom and end the game.
+		thread.join(3000);
+		assertFalse(thread.isAlive());
+	}
+
+	@Test
+	public void anIntervalOffTheFrameStepStillAddsApples() {
+		startGameFrom(R.id.levelHard);
+		MainApplication.mCurrentLevel.mAddApplesSleepTime = 1200;
+		tap(0);
+		await(() -> { synchronized (holder()) { return MainApplication.mGraphicsObjects.size() >= 2; } });
+	}
+
+	@Test
+	public void eachAppleKeepsItsImage() {
+		Resources res = RuntimeEnvironment.getApplication().getResources();
+		GraphicObject first = new GoodApple(R.drawable.good_apple);
+		first.create(res);
+		GraphicObject second = new GoodApple(R.drawable.good_apple);
+		assertNotNull(first.getGraphic());
+		second.create(res);
+		first.cleanup();
+		assertNotNull(second.getGraphic());
 	}
 
 	// Apples fall the same step each frame. The first is added before frame 0 moves it, the others
@@ -128,7 +206,13 @@ public class GameTest {
 	private void startGameFrom(int levelButton) {
 		menu = Robolectric.buildActivity(ActivityMain.class).setup();
 		menu.get().findViewById(levelButton).performClick();
-		game = Robolectric.buildActivity(ActivityGame.class, shadowOf(menu.get()).getNextStartedActivity()).setup().get();
+		gameScreen = Robolectric.buildActivity(ActivityGame.class, shadowOf(menu.get()).getNextStartedActivity()).setup();
+		game = gameScreen.get();
+	}
+
+	private void back() {
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	private void tap(int x) {
@@ -151,16 +235,6 @@ public class GameTest {
 	private static int centreX(GraphicObject apple) {
 		GraphicObjectCoordinates coords = apple.getCoordinates();
 		return coords.getX() + coords.getWidth() / 2;
-	}
-
-	// Out of its game loop, MainThread waits in Looper.loop.
-	private static boolean loopLeft(Thread thread) {
-		for (StackTraceElement frame : thread.getStackTrace()) {
-			if (frame.getClassName().equals("android.os.Looper") && frame.getMethodName().equals("loop")) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static void await(BooleanSupplier condition) {

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 public abstract class GraphicObject {
 
 	// the bitmap itself
-	public static Bitmap mBitmap =  null;
+	public Bitmap mBitmap =  null;
 	
 	// all the coordinates we need for the bitmap
 	protected GraphicObjectCoordinates mCoordinates;
@@ -23,8 +23,6 @@ public abstract class GraphicObject {
 
 	public GraphicObject () 
 	{
-		// mBitmap is static, so constructing any object clears the bitmap shared by every existing
-		// one.
 		mBitmap = null;
 		mCoordinates = null;
 		mSpeed = null;
@@ -68,7 +66,6 @@ public abstract class GraphicObject {
 	 */
 	public void cleanup ()
 	{
-		// Because mBitmap is static, this clears it for every other object as well.
 		mBitmap = null;
 		mSpeed = null;
 		mCoordinates = null;
