@@ -51,8 +51,6 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			@Override
 			public void handleMessage(Message msg) {}
         };
-        
-        createBasket();
     }
     
     /**
