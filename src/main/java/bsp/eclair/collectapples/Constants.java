@@ -10,8 +10,8 @@ public class Constants {
 	public static final int SPEED_Y = 2;
 	public static final int START_Y = 5;
 	/**
-	 * Level apple timers must be multiples of this value, because the game loop compares its
-	 * elapsed count for equality.
+	 * The game loop counts time in steps of this value, so a level's apple timer that is not a
+	 * multiple of it fires at the next step past it.
 	 */
 	public static final int MAIN_THREAD_SLEEP_TIME = 500;
 	public static final int Y_DIRECTION_UP = -1;
