@@ -1,5 +1,7 @@
 package bsp.eclair.collectapples.levels;
 
+import bsp.eclair.collectapples.Constants;
+
 /**
  * Класс настройки уровня aargh.
  */
@@ -10,7 +12,7 @@ public class LevelAargh extends LevelAbstract {
      */
     public LevelAargh() {
         // тип уровня [0..3]
-        mType = 3;
+        mType = Constants.LEVEL_AARGH;
         // задержка добавления новых яблок
         mAddApplesSleepTime = 1500;
         // скорость падения яблок

@@ -1,5 +1,7 @@
 package bsp.eclair.collectapples.levels;
 
+import bsp.eclair.collectapples.Constants;
+
 /**
  * Класс настройки уровня easy.
  */
@@ -10,7 +12,7 @@ public class LevelEasy extends LevelAbstract {
      */
     public LevelEasy() {
         // тип уровня [0..3]
-        mType = 0;
+        mType = Constants.LEVEL_EASY;
         // задержка добавления новых яблок
         mAddApplesSleepTime = 3000;
         // скорость падения яблок

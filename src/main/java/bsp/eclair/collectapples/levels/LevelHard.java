@@ -1,5 +1,7 @@
 package bsp.eclair.collectapples.levels;
 
+import bsp.eclair.collectapples.Constants;
+
 /**
  * Класс настройки уровня hard.
  */
@@ -10,7 +12,7 @@ public class LevelHard extends LevelAbstract {
      */
     public LevelHard() {
         // тип уровня [0..3]
-        mType = 2;
+        mType = Constants.LEVEL_HARD;
         // задержка добавления новых яблок
         mAddApplesSleepTime = 1500;
         // скорость падения яблок

@@ -1,5 +1,7 @@
 package bsp.eclair.collectapples.levels;
 
+import bsp.eclair.collectapples.Constants;
+
 /**
  * Класс настройки уровня medium.
  */
@@ -10,7 +12,7 @@ public class LevelMedium extends LevelAbstract {
      */
     public LevelMedium() {
         // тип уровня [0..3]
-        mType = 1;
+        mType = Constants.LEVEL_MEDIUM;
         // задержка добавления новых яблок
         mAddApplesSleepTime = 2000;
         // скорость падения яблок
