@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -79,8 +80,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	@Override
     public void onDraw(Canvas canvas) {
 		if (canvas != null) {
-			int color = 0xFF000000;
-			canvas.drawColor(color);
+			canvas.drawColor(Color.BLACK);
 			
 			for (GraphicObject graphic : MainApplication.mGraphicsObjects) {
 				Bitmap bitmap = graphic.getGraphic();
